@@ -1,0 +1,54 @@
+package com.quavevex.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Build;
+
+import i.j.b.Intrinsics;
+import i.j.b.ObjectRef;
+
+/**
+ * Runs on the UI thread. It reads the activity from the holder that dismissSplash filled in.
+ */
+final class DismissSplashRunnable implements Runnable {
+    final ObjectRef activityRef;
+
+    DismissSplashRunnable(ObjectRef activityRef) {
+        this.activityRef = activityRef;
+    }
+
+    @Override
+    public final void run() {
+        if (SplashDialogManager.getDialog(SplashDialogManager.INSTANCE) != null) {
+            Dialog splash = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
+            if (splash == null) {
+                Intrinsics.a();
+                throw null;
+            }
+
+            if (splash.isShowing()) {
+                // isDestroyed needs API 17. Below that the activity counts as not destroyed, and
+                // only isFinishing guards the dismiss.
+                boolean isDestroyed = Build.VERSION.SDK_INT >= 17 ? ((Activity) this.activityRef.a).isDestroyed() : false;
+                // A dialog is not dismissed when its activity is finishing or destroyed, because
+                // its window may already be gone.
+                if (!((Activity) this.activityRef.a).isFinishing() && !isDestroyed) {
+                    // Re-reads the static field before each use, because only that field holds the
+                    // dialog.
+                    splash = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
+                    if (splash == null) {
+                        Intrinsics.a();
+                        throw null;
+                    }
+
+                    splash.dismiss();
+                }
+
+                // Cleared even if it was not dismissed, so a later call does not try again. This
+                // happens only when the dialog was showing.
+                SplashDialogManager.setDialog(SplashDialogManager.INSTANCE, (Dialog) null);
+            }
+        }
+
+    }
+}

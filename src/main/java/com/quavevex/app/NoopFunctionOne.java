@@ -1,0 +1,26 @@
+package com.quavevex.app;
+
+import i.j.a.Function0;
+import i.j.b.Lambda;
+import i.Unit;
+
+/**
+ * Keeps no state, so the one shared INSTANCE serves every caller.
+ */
+final class NoopFunctionOne extends Lambda implements Function0<Unit> {
+    public static final NoopFunctionOne INSTANCE = new NoopFunctionOne();
+
+    NoopFunctionOne() {
+        super(0);
+    }
+
+    @Override
+    public Unit a() {
+        // Has no side effect.
+        this.doNothing();
+        return Unit.a;
+    }
+
+    public final void doNothing() {
+    }
+}
