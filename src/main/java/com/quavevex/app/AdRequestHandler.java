@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel;
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.TapsellPlus;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for an ad and then shows it. The one-element arrays come from the caller and are shared, so
@@ -35,7 +35,7 @@ public final class AdRequestHandler extends AdRequestCallback {
 
     @Override
     public void error(String message) {
-        Intrinsics.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         boolean[] completed = this.completed;
         // Skips the reply if the request was already answered, since a Flutter result takes only
         // one reply.

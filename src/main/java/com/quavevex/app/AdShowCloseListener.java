@@ -2,7 +2,7 @@ package com.quavevex.app;
 
 import ir.tapsell.plus.AdShowListener;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares the completed, rewarded and result cells of the AdRequestHandler, so the channel is
@@ -38,7 +38,7 @@ public final class AdShowCloseListener extends AdShowListener {
 
     @Override
     public void onError(String message) {
-        Intrinsics.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         boolean[] completed = this.owner.completed;
         // Errors reply with the message String, so the caller must handle either a Boolean or a
         // String.

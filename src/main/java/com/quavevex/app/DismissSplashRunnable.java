@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 
-import i.j.b.Intrinsics;
-import i.j.b.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Runs on the UI thread. It reads the activity from the holder that dismissSplash filled in.
@@ -22,22 +22,22 @@ final class DismissSplashRunnable implements Runnable {
         if (SplashDialogManager.getDialog(SplashDialogManager.INSTANCE) != null) {
             Dialog splash = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
             if (splash == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             if (splash.isShowing()) {
                 // isDestroyed needs API 17. Below that the activity counts as not destroyed, and
                 // only isFinishing guards the dismiss.
-                boolean isDestroyed = Build.VERSION.SDK_INT >= 17 ? ((Activity) this.activityRef.a).isDestroyed() : false;
+                boolean isDestroyed = Build.VERSION.SDK_INT >= 17 ? ((Activity) this.activityRef.element).isDestroyed() : false;
                 // A dialog is not dismissed when its activity is finishing or destroyed, because
                 // its window may already be gone.
-                if (!((Activity) this.activityRef.a).isFinishing() && !isDestroyed) {
+                if (!((Activity) this.activityRef.element).isFinishing() && !isDestroyed) {
                     // Re-reads the static field before each use, because only that field holds the
                     // dialog.
                     splash = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
                     if (splash == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 

@@ -64,7 +64,11 @@ public final class MainActivity extends FlutterActivity {
     private String userId = "";
     private String publicKey = "";
     private long lastPurchaseTime = System.currentTimeMillis();
-    private OnIabPurchaseFinishedListener purchaseListener = new OnIabPurchaseFinishedListener() {
+    private OnIabPurchaseFinishedListener purchaseListener = new PurchaseListener();
+
+    public final class PurchaseListener implements OnIabPurchaseFinishedListener {
+        final MainActivity activity = MainActivity.this;
+
         @Override
         public void onIabPurchaseFinished(IabResult iabResult, Purchase purchase) {
             try {
@@ -82,8 +86,9 @@ public final class MainActivity extends FlutterActivity {
                     }
                     return;
                 }
-                if (Objects.equals(purchase.getSku(), getSku())) {
-                    getIabHelper().consumeAsync(purchase, new PurchaseConsumedCallback(this));
+                if (Objects.equals(purchase.getSku(), getSku())
+                        && Objects.equals(purchase.getDeveloperPayload(), getPurchaseUserId())) {
+                    getIabHelper().consumeAsync(purchase, new PurchaseConsumeListener(this));
                     if (getPendingResult() != null) {
                         getPendingResult().success(purchase.getToken());
                         try {
@@ -103,8 +108,8 @@ public final class MainActivity extends FlutterActivity {
                         return;
                     }
                 } else if (Objects.equals(purchase.getSku(), getSku())
-                        && !Objects.equals(purchase.getDeveloperPayload(), getUserId())) {
-                    getIabHelper().consumeAsync(purchase, new NewUserConsumedCallback(this));
+                        && !Objects.equals(purchase.getDeveloperPayload(), getPurchaseUserId())) {
+                    getIabHelper().consumeAsync(purchase, new PurchaseConsumeCheckListener(this));
                     getPendingResult().success("tonewuser_" + purchase.getToken());
                     setPendingResult(null);
                     setSku("");
@@ -115,7 +120,7 @@ public final class MainActivity extends FlutterActivity {
                 setPendingResult(null);
                 setSku("");
                 if (iabResult.isSuccess()) {
-                    getIabHelper().consumeAsync(purchase, new FailedPurchaseConsumedCallback(this));
+                    getIabHelper().consumeAsync(purchase, new PurchaseConsumeRetryListener(this));
                 }
             } catch (Exception e) {
                 reportError(MainActivity.this, e);
@@ -130,7 +135,7 @@ public final class MainActivity extends FlutterActivity {
                 setSku("");
             }
         }
-    };
+    }
 
     static {
         new Companion(null);
@@ -376,7 +381,7 @@ public final class MainActivity extends FlutterActivity {
                                                                 setLastPurchaseTime(System.currentTimeMillis());
                                                                 if (str2 != null) {
                                                                     getIabHelper().launchPurchaseFlow(MainActivity.this, str2, 8585,
-                                                                            getPurchaseListener(MainActivity.this), getUserId());
+                                                                            getPurchaseListener(MainActivity.this), getPurchaseUserId());
                                                                 }
                                                             } else {
                                                                 str6 = "MARKET_BILLINGSERVICE_INNACTIVE";
@@ -441,7 +446,7 @@ public final class MainActivity extends FlutterActivity {
         DartExecutor dartExecutor3 = flutterEngine3.getDartExecutor();
         BinaryMessenger binaryMessenger3 = dartExecutor3.getBinaryMessenger();
         MethodChannel methodChannel2 = new MethodChannel(binaryMessenger3, "backworkschannel");
-        methodChannel2.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
+        methodChannel2.setMethodCallHandler(new ShowAdHandler() {
             @Override
             public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
                 String str = MainActivity.this.getPackageName();
@@ -472,7 +477,7 @@ public final class MainActivity extends FlutterActivity {
                         case "makeTapsellAdReady": {
                             String str6 = methodCall.argument("zone");
                             String zone = str6 != null && !"".equals(str6) ? str6 : "";
-                            showInterstitial(MainActivity.this, zone, () -> Unit.INSTANCE);
+                            showInterstitial(MainActivity.this, zone, NoopFunctionOne.INSTANCE);
                             return;
                         }
                         case "shareToStory":
@@ -569,7 +574,7 @@ public final class MainActivity extends FlutterActivity {
                                 setAdReady(false);
                                 return;
                             }
-                            showInterstitial(MainActivity.this, str11, () -> Unit.INSTANCE);
+                            showInterstitial(MainActivity.this, str11, NoopFunctionTwo.INSTANCE);
                             result.success(true);
                             return;
                         }
@@ -697,7 +702,7 @@ public final class MainActivity extends FlutterActivity {
                             }
                             return;
                         case "closeSplashScreen":
-                            SplashScreen.INSTANCE.dismiss(MainActivity.this);
+                            SplashDialogManager.INSTANCE.dismissSplash(MainActivity.this);
                             return;
                         default:
                             result.notImplemented();
@@ -710,7 +715,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     private final void installSplashScreen() {
-        SplashScreen.INSTANCE.show(this);
+        SplashDialogManager.INSTANCE.showSplash(this);
     }
 
     public final MethodChannel.Result getPendingResult() {
@@ -761,7 +766,7 @@ public final class MainActivity extends FlutterActivity {
         return this.lastPurchaseTime;
     }
 
-    public final String getUserId() {
+    public final String getPurchaseUserId() {
         return this.userId;
     }
 
@@ -882,6 +887,11 @@ public final class MainActivity extends FlutterActivity {
         public String toString() {
             return "IsAppInstalledResult(isInstalled=" + this.isInstalled + ", exception=" + this.exception + ")";
         }
+    }
+
+    /** The backworkschannel handler; the ad callbacks reach its activity through it. */
+    public abstract class ShowAdHandler implements MethodChannel.MethodCallHandler {
+        final MainActivity activity = MainActivity.this;
     }
 
     public static final class Companion {

@@ -1,13 +1,13 @@
 package com.quavevex.app;
 
-import i.j.a.Function0;
-import i.j.b.Lambda;
-import i.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Keeps no state, so the one shared INSTANCE serves every caller.
  */
-final class NoopFunctionTwo extends Lambda implements Function0<Unit> {
+final class NoopFunctionTwo extends Lambda<Unit> implements Function0<Unit> {
     public static final NoopFunctionTwo INSTANCE = new NoopFunctionTwo();
 
     NoopFunctionTwo() {
@@ -15,10 +15,10 @@ final class NoopFunctionTwo extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public Unit a() {
+    public Unit invoke() {
         // Has no side effect.
         this.doNothing();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void doNothing() {

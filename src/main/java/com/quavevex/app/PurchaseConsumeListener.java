@@ -6,7 +6,7 @@ import billing.IabResult;
 import billing.Purchase;
 import billing.PurchaseFinishedListener;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only logs the consume outcome. Nothing is retried or reported back on failure.
@@ -26,7 +26,7 @@ public final class PurchaseConsumeListener implements PurchaseFinishedListener {
             String state = result.isSuccess() ? outer.activity.getSku() + " purchase consumed successfully" : outer.activity.getSku() + " purchase cant consumed ... err : " + result.getMessage();
             Log.d("BAZAAR_BILLING", state);
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
     }
 }

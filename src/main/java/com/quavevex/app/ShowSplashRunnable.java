@@ -3,7 +3,7 @@ package com.quavevex.app;
 import android.app.Activity;
 import android.app.Dialog;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and shows the splash dialog on the UI thread.
@@ -26,14 +26,14 @@ final class ShowSplashRunnable implements Runnable {
             SplashDialogManager.setDialog(SplashDialogManager.INSTANCE, new Dialog(this.activity, this.style));
             Dialog splash = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
             if (splash == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             splash.setContentView(R.layout.content_splash_screen);
             splash = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
             if (splash == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -42,7 +42,7 @@ final class ShowSplashRunnable implements Runnable {
             // Re-reads the static field before each call, since the dialog lives only there.
             splash = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
             if (splash == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -50,7 +50,7 @@ final class ShowSplashRunnable implements Runnable {
             if (!splash.isShowing()) {
                 splash = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
                 if (splash == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 

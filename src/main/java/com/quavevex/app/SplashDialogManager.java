@@ -5,8 +5,8 @@ import android.app.Dialog;
 
 import java.lang.ref.WeakReference;
 
-import i.j.b.Intrinsics;
-import i.j.b.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Keeps one splash dialog and its activity in static fields, shared across all activities and used
@@ -45,10 +45,10 @@ public final class SplashDialogManager {
      */
     public final void dismissSplash( Activity activity) {
         ObjectRef activityRef = new ObjectRef<>();
-        activityRef.a = activity;
+        activityRef.element = activity;
 
         // fall back to the activity the splash was shown on
-        if ((Activity) activityRef.a == null) {
+        if ((Activity) activityRef.element == null) {
             // No splash was ever shown with an activity, so there is nothing to dismiss.
             if (SplashDialogManager.activityRef == null) {
                 return;
@@ -56,19 +56,19 @@ public final class SplashDialogManager {
 
             WeakReference<Activity> ref = SplashDialogManager.activityRef;
             if (ref == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
-            activityRef.a = ref.get();
+            activityRef.element = ref.get();
         }
 
         // The remembered activity may have been collected; then nothing is dismissed.
-        if ((Activity) activityRef.a == null) {
+        if ((Activity) activityRef.element == null) {
             return;
         }
 
-        ((Activity) activityRef.a).runOnUiThread(new DismissSplashRunnable(activityRef));
+        ((Activity) activityRef.element).runOnUiThread(new DismissSplashRunnable(activityRef));
     }
 
     public final void showSplash(Activity activity) {
