@@ -8,7 +8,7 @@ public class Crashlytics {
     public static final String TAG = "Crashlytics";
 
     public static void logException(Throwable throwable) {
-        Log.w(TAG, "exception: " + throwable, throwable);
+        Log.w(TAG, "exception: " + throwable);
     }
 
     public static void log(String message) {
