@@ -12,8 +12,8 @@ import android.util.Log;
 import java.util.UUID;
 
 public class IabHelper {
-    public static final String TAG = "IabHelper";
-    public static final String ACTION_PURCHASE = "billing.action.PURCHASE";
+    private static final String TAG = "IabHelper";
+    private static final String ACTION_PURCHASE = "billing.action.PURCHASE";
     private static String paidPayload;
 
     private boolean setupDone;

@@ -5,7 +5,7 @@ package com.crashlytics.android;
 import android.util.Log;
 
 public class Crashlytics {
-    public static final String TAG = "Crashlytics";
+    private static final String TAG = "Crashlytics";
 
     public static void logException(Throwable throwable) {
         Log.w(TAG, "exception: " + throwable);

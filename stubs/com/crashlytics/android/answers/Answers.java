@@ -5,7 +5,7 @@ package com.crashlytics.android.answers;
 import android.util.Log;
 
 public class Answers {
-    public static final String TAG = "Answers";
+    private static final String TAG = "Answers";
     private static final Answers INSTANCE = new Answers();
 
     public static Answers getInstance() {

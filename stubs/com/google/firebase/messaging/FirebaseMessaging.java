@@ -5,7 +5,7 @@ package com.google.firebase.messaging;
 import android.util.Log;
 
 public class FirebaseMessaging {
-    public static final String TAG = "FirebaseMessaging";
+    private static final String TAG = "FirebaseMessaging";
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     public static FirebaseMessaging getInstance() {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class Fabric {
-    public static final String TAG = "Fabric";
+    private static final String TAG = "Fabric";
 
     public static void with(Context context, Object... kits) {
         for (Object kit : kits) {

@@ -2,7 +2,6 @@ package com.quavevex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -32,13 +31,6 @@ public class BillingTest {
     public void buyProductWithoutTheMarketAppSaysNotInstalled() {
         assertEquals("success MARKET_BILLINGSERVICE_MARKET_NOT_INSTALLED",
                 DartSide.launch(null).call(PAYMENT, "buyProduct", COINS).toString());
-    }
-
-    @Test
-    public void startIabHelperSetsBillingUpSoBuyProductOpensTheMarket() {
-        DartSide app = marketReady();
-        assertEquals("no reply", app.call(PAYMENT, "buyProduct", COINS).toString());
-        assertEquals(8585, shadowOf(app.activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

@@ -65,7 +65,7 @@ public class Start {
                 default:
                     DartSide.Reply reply = app.call(parts[0], parts[1], arguments(parts.length > 2 ? parts[2] : "{}"));
                     if (reply.answers.isEmpty()) {
-                        System.out.println(line.split("\\s+")[0] + " " + parts[1] + " -> no reply yet");
+                        System.out.println(parts[0] + " " + parts[1] + " -> no reply yet");
                     }
             }
             show(app);
