@@ -22,7 +22,13 @@ final class ShowSplashRunnable implements Runnable {
         // A finishing activity gets no dialog, and the stored dialog stays as it was.
         if (!this.activity.isFinishing()) {
             // Each run makes a new Dialog and puts it in the shared static field, in place of any
-            // earlier one.
+            // earlier one. An earlier one still on screen is dismissed first, since nothing could
+            // reach it afterwards; one whose window went with its destroyed activity is only dropped.
+            Dialog earlier = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
+            if (earlier != null && earlier.isShowing() && earlier.getWindow().getDecorView().isAttachedToWindow()) {
+                earlier.dismiss();
+            }
+
             SplashDialogManager.setDialog(SplashDialogManager.INSTANCE, new Dialog(this.activity, this.style));
             Dialog splash = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
             if (splash == null) {

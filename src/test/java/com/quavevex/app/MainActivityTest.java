@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -54,6 +55,17 @@ public class MainActivityTest {
     public void closeSplashScreenDismissesTheSplash() {
         DartSide app = DartSide.launch(null);
         app.call(BACK, "closeSplashScreen", Map.of());
+        assertFalse(splashShowing());
+    }
+
+    @Test
+    public void aRecreatedActivityLeavesOneSplashThatCloseSplashScreenDismisses() {
+        DartSide app = DartSide.launch(null);
+        Dialog earlier = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
+        app.controller.recreate();
+        app.controller.get().getFlutterEngine().getDartExecutor().getBinaryMessenger()
+                .invokeMethod(BACK, "closeSplashScreen", Map.of(), new DartSide.Reply(null, ""));
+        assertFalse(earlier.isShowing());
         assertFalse(splashShowing());
     }
 
