@@ -29,7 +29,7 @@ final class DismissSplashRunnable implements Runnable {
             if (splash.isShowing()) {
                 // isDestroyed needs API 17. Below that the activity counts as not destroyed, and
                 // only isFinishing guards the dismiss.
-                boolean isDestroyed = Build.VERSION.SDK_INT >= 17 ? ((Activity) this.activityRef.element).isDestroyed() : false;
+                boolean isDestroyed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? ((Activity) this.activityRef.element).isDestroyed() : false;
                 // A dialog is not dismissed when its activity is finishing or destroyed, because
                 // its window may already be gone.
                 if (!((Activity) this.activityRef.element).isFinishing() && !isDestroyed) {

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
@@ -282,13 +283,13 @@ public final class MainActivity extends FlutterActivity {
 
     private final void createNotificationChannel() {
         FirebaseMessaging.getInstance().subscribeToTopic("default");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String string = getString(R.string.channel_name);
             String string2 = getString(R.string.channel_description);
-            NotificationChannel notificationChannel = new NotificationChannel("default_channel", string, 4);
+            NotificationChannel notificationChannel = new NotificationChannel("default_channel", string, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription(string2);
             Uri parse = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.push);
-            AudioAttributes build = new AudioAttributes.Builder().setUsage(5).build();
+            AudioAttributes build = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
             notificationChannel.enableVibration(true);
             notificationChannel.setSound(parse, build);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
@@ -315,7 +316,7 @@ public final class MainActivity extends FlutterActivity {
             logException(e2);
         }
         try {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception e3) {
             logException(e3);
         }
@@ -471,7 +472,7 @@ public final class MainActivity extends FlutterActivity {
                             return;
                         case "showToastMessage": {
                             String message = methodCall.argument("message");
-                            Toast.makeText(MainActivity.this.getApplicationContext(), message, 0).show();
+                            Toast.makeText(MainActivity.this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         case "makeTapsellAdReady": {
@@ -500,7 +501,7 @@ public final class MainActivity extends FlutterActivity {
                             return;
                         case "setAppTheme": {
                             String str13 = methodCall.argument("appThemeMode");
-                            SharedPreferences.Editor edit = MainActivity.this.getSharedPreferences("app-preferences", 0).edit();
+                            SharedPreferences.Editor edit = MainActivity.this.getSharedPreferences("app-preferences", MODE_PRIVATE).edit();
                             edit.putString("appThemeMode", str13);
                             edit.apply();
                             return;
@@ -680,7 +681,8 @@ public final class MainActivity extends FlutterActivity {
                             try {
                                 Intent intent6 = new Intent("android.intent.action.VIEW",
                                         Uri.parse("market://details?id=" + str));
-                                intent6.addFlags(1476395008);
+                                intent6.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
+                                        | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 MainActivity.this.startActivity(intent6);
                             } catch (Exception e10) {
                                 reportError(MainActivity.this, e10);
