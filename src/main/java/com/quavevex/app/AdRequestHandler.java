@@ -36,11 +36,10 @@ public final class AdRequestHandler extends AdRequestCallback {
     @Override
     public void error(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        boolean[] completed = this.completed;
         // Skips the reply if the request was already answered, since a Flutter result takes only
         // one reply.
-        if (!completed[0]) {
-            completed[0] = true;
+        if (!this.completed[0]) {
+            this.completed[0] = true;
             this.result.success(message);
         }
 

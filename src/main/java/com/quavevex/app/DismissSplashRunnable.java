@@ -46,7 +46,7 @@ final class DismissSplashRunnable implements Runnable {
 
                 // Cleared even if it was not dismissed, so a later call does not try again. This
                 // happens only when the dialog was showing.
-                SplashDialogManager.setDialog(SplashDialogManager.INSTANCE, (Dialog) null);
+                SplashDialogManager.setDialog(SplashDialogManager.INSTANCE, null);
             }
         }
 

@@ -37,8 +37,6 @@ import billing.Purchase;
 import io.fabric.sdk.android.Fabric;
 
 import io.flutter.embedding.android.FlutterActivity;
-import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -332,10 +330,8 @@ public final class MainActivity extends FlutterActivity {
             link = data.toString();
         }
         final String initialLink = link;
-        FlutterEngine flutterEngine = getFlutterEngine();
-        DartExecutor dartExecutor = flutterEngine.getDartExecutor();
-        BinaryMessenger binaryMessenger = dartExecutor.getBinaryMessenger();
-        new EventChannel(binaryMessenger, "app_link_channel").setStreamHandler(new EventChannel.StreamHandler() {
+        BinaryMessenger messenger = getFlutterEngine().getDartExecutor().getBinaryMessenger();
+        new EventChannel(messenger, "app_link_channel").setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onCancel(Object arguments) {
             }
@@ -347,10 +343,7 @@ public final class MainActivity extends FlutterActivity {
                 }
             }
         });
-        FlutterEngine flutterEngine2 = getFlutterEngine();
-        DartExecutor dartExecutor2 = flutterEngine2.getDartExecutor();
-        BinaryMessenger binaryMessenger2 = dartExecutor2.getBinaryMessenger();
-        MethodChannel methodChannel = new MethodChannel(binaryMessenger2, "com.hululang/inapppayment");
+        MethodChannel methodChannel = new MethodChannel(messenger, "com.hululang/inapppayment");
         methodChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
@@ -443,10 +436,7 @@ public final class MainActivity extends FlutterActivity {
                 result.notImplemented();
             }
         });
-        FlutterEngine flutterEngine3 = getFlutterEngine();
-        DartExecutor dartExecutor3 = flutterEngine3.getDartExecutor();
-        BinaryMessenger binaryMessenger3 = dartExecutor3.getBinaryMessenger();
-        MethodChannel methodChannel2 = new MethodChannel(binaryMessenger3, "backworkschannel");
+        MethodChannel methodChannel2 = new MethodChannel(messenger, "backworkschannel");
         methodChannel2.setMethodCallHandler(new ShowAdHandler() {
             @Override
             public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
@@ -805,8 +795,7 @@ public final class MainActivity extends FlutterActivity {
         boolean z = false;
         try {
             Log.d("BAZAAR_BILLING", "onActivityResult " + i + ' ' + i2 + ' ' + intent);
-            IabHelper iabHelper2 = this.iabHelper;
-            if (iabHelper2 != null && iabHelper2.handleActivityResult(i, i2, intent)) {
+            if (this.iabHelper != null && this.iabHelper.handleActivityResult(i, i2, intent)) {
                 z = true;
             }
         } catch (Exception e) {
@@ -881,8 +870,7 @@ public final class MainActivity extends FlutterActivity {
         @Override
         public int hashCode() {
             int i = (this.isInstalled ? 1 : 0) * 31;
-            Exception exc = this.exception;
-            return i + (exc != null ? exc.hashCode() : 0);
+            return i + (this.exception != null ? this.exception.hashCode() : 0);
         }
 
         @Override

@@ -48,7 +48,7 @@ public final class SplashDialogManager {
         activityRef.element = activity;
 
         // fall back to the activity the splash was shown on
-        if ((Activity) activityRef.element == null) {
+        if (activityRef.element == null) {
             // No splash was ever shown with an activity, so there is nothing to dismiss.
             if (SplashDialogManager.activityRef == null) {
                 return;
@@ -64,7 +64,7 @@ public final class SplashDialogManager {
         }
 
         // The remembered activity may have been collected; then nothing is dismissed.
-        if ((Activity) activityRef.element == null) {
+        if (activityRef.element == null) {
             return;
         }
 
@@ -77,7 +77,6 @@ public final class SplashDialogManager {
     }
 
     static {
-        SplashDialogManager manager = new SplashDialogManager();
-        INSTANCE = manager;
+        INSTANCE = new SplashDialogManager();
     }
 }
