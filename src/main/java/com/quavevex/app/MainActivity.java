@@ -282,14 +282,14 @@ public final class MainActivity extends FlutterActivity {
     private final void createNotificationChannel() {
         FirebaseMessaging.getInstance().subscribeToTopic("default");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String string = getString(R.string.channel_name);
-            String string2 = getString(R.string.channel_description);
-            NotificationChannel notificationChannel = new NotificationChannel("default_channel", string, NotificationManager.IMPORTANCE_HIGH);
-            notificationChannel.setDescription(string2);
-            Uri parse = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.push);
-            AudioAttributes build = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
+            String name = getString(R.string.channel_name);
+            String description = getString(R.string.channel_description);
+            NotificationChannel notificationChannel = new NotificationChannel("default_channel", name, NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.setDescription(description);
+            Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.push);
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
             notificationChannel.enableVibration(true);
-            notificationChannel.setSound(parse, build);
+            notificationChannel.setSound(soundUri, audioAttributes);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
@@ -347,22 +347,22 @@ public final class MainActivity extends FlutterActivity {
         methodChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-                String str = methodCall.method;
-                if (str != null) {
-                    switch (str) {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         case "buyProduct": {
-                            String str2 = methodCall.argument("sku");
-                            String str3 = methodCall.argument("userId");
+                            String sku = methodCall.argument("sku");
+                            String userId = methodCall.argument("userId");
                             setPendingResult(result);
-                            setSku(str2);
-                            setUserId(str3);
+                            setSku(sku);
+                            setUserId(userId);
                             // The market name is fixed for this build
-                            String str4 = "myket".equals("cafebazaar") ? "com.farsitel.bazaar" : "";
-                            String str5 = "myket".equals("myket") ? "ir.mservices.market" : str4;
-                            IsAppInstalledResult installedResult = checkAppInstalled(MainActivity.this, str5);
-                            String str6 = "";
+                            String bazaarPackage = "myket".equals("cafebazaar") ? "com.farsitel.bazaar" : "";
+                            String marketPackage = "myket".equals("myket") ? "ir.mservices.market" : bazaarPackage;
+                            IsAppInstalledResult installedResult = checkAppInstalled(MainActivity.this, marketPackage);
+                            String billingError = "";
                             if (!"myket".equals("charkhoone") && !installedResult.isInstalled() && installedResult.getException() == null) {
-                                str6 = "MARKET_BILLINGSERVICE_MARKET_NOT_INSTALLED";
+                                billingError = "MARKET_BILLINGSERVICE_MARKET_NOT_INSTALLED";
                             } else if (getIabHelper() != null && getIabReady() || getIabStarted()) {
                                 if (getIabHelper() != null && getIabReady() || !getIabStarted()) {
                                     if (getIabHelper().isSetupDone()) {
@@ -373,53 +373,53 @@ public final class MainActivity extends FlutterActivity {
                                                         if (!getIabHelper().isAsyncInProgress()) {
                                                             if (getIabHelper().isServiceConnected()) {
                                                                 setLastPurchaseTime(System.currentTimeMillis());
-                                                                if (str2 != null) {
-                                                                    getIabHelper().launchPurchaseFlow(MainActivity.this, str2, 8585,
+                                                                if (sku != null) {
+                                                                    getIabHelper().launchPurchaseFlow(MainActivity.this, sku, 8585,
                                                                             getPurchaseListener(MainActivity.this), getPurchaseUserId());
                                                                 }
                                                             } else {
-                                                                str6 = "MARKET_BILLINGSERVICE_INNACTIVE";
+                                                                billingError = "MARKET_BILLINGSERVICE_INNACTIVE";
                                                             }
                                                         } else {
-                                                            str6 = "MARKET_BILLINGSERVICE_INNACTIVE";
+                                                            billingError = "MARKET_BILLINGSERVICE_INNACTIVE";
                                                         }
                                                     } else {
-                                                        str6 = "MARKET_BILLINGSERVICE_INNACTIVE";
+                                                        billingError = "MARKET_BILLINGSERVICE_INNACTIVE";
                                                     }
                                                 } else {
-                                                    str6 = "MARKET_BILLINGSERVICE_INNACTIVE";
+                                                    billingError = "MARKET_BILLINGSERVICE_INNACTIVE";
                                                 }
                                             } else {
                                                 restartIab();
-                                                str6 = "MARKET_BILLINGSERVICE_IS_BUSY";
+                                                billingError = "MARKET_BILLINGSERVICE_IS_BUSY";
                                             }
                                         } else {
-                                            str6 = "MARKET_BILLINGSERVICE_IS_BUSY";
+                                            billingError = "MARKET_BILLINGSERVICE_IS_BUSY";
                                         }
                                     } else {
-                                        str6 = "MARKET_BILLINGSERVICE_IS_BUSY";
+                                        billingError = "MARKET_BILLINGSERVICE_IS_BUSY";
                                     }
                                 } else {
-                                    str6 = "MARKET_BILLINGSERVICE_IS_BUSY";
+                                    billingError = "MARKET_BILLINGSERVICE_IS_BUSY";
                                 }
                             } else {
                                 restartIab();
-                                str6 = "MARKET_BILLINGSERVICE_INNACTIVE";
+                                billingError = "MARKET_BILLINGSERVICE_INNACTIVE";
                             }
-                            if (str6.length() > 0) {
-                                result.success(str6);
+                            if (billingError.length() > 0) {
+                                result.success(billingError);
                             }
                             return;
                         }
                         case "startIABHelper": {
-                            String str7 = methodCall.argument("rsa");
-                            if (str7 != null) {
+                            String rsa = methodCall.argument("rsa");
+                            if (rsa != null) {
                                 try {
-                                    setPublicKey(MainActivity.this, str7);
+                                    setPublicKey(MainActivity.this, rsa);
                                     setIabStarted(false);
                                     setIabReady(false);
                                     Log.d("BAZAAR_BILLING", "starting iab from app...");
-                                    startIabSetup(MainActivity.this, str7);
+                                    startIabSetup(MainActivity.this, rsa);
                                 } catch (Exception e) {
                                     Log.d("BAZAAR_BILLING", "error happened in iab starting from app... " + e);
                                     reportError(MainActivity.this, e);
@@ -440,20 +440,20 @@ public final class MainActivity extends FlutterActivity {
         methodChannel2.setMethodCallHandler(new ShowAdHandler() {
             @Override
             public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-                String str = MainActivity.this.getPackageName();
-                String str2 = methodCall.method;
-                if (str2 != null) {
-                    switch (str2) {
+                String packageName = MainActivity.this.getPackageName();
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         case "logTestSeenEvent":
                             try {
-                                String str14 = methodCall.argument("testName");
-                                String str15 = methodCall.argument("lang");
-                                String str16 = methodCall.argument("wordName");
+                                String testName = methodCall.argument("testName");
+                                String lang = methodCall.argument("lang");
+                                String wordName = methodCall.argument("wordName");
                                 Answers instance4 = Answers.getInstance();
                                 CustomEvent customEvent3 = new CustomEvent("test_seen");
-                                customEvent3.putCustomAttribute("testName", str14);
-                                customEvent3.putCustomAttribute("lang", str15);
-                                customEvent3.putCustomAttribute("wordName", str16);
+                                customEvent3.putCustomAttribute("testName", testName);
+                                customEvent3.putCustomAttribute("lang", lang);
+                                customEvent3.putCustomAttribute("wordName", wordName);
                                 instance4.logCustom(customEvent3);
                             } catch (Exception e9) {
                                 reportError(MainActivity.this, e9);
@@ -466,8 +466,8 @@ public final class MainActivity extends FlutterActivity {
                             return;
                         }
                         case "makeTapsellAdReady": {
-                            String str6 = methodCall.argument("zone");
-                            String zone = str6 != null && !"".equals(str6) ? str6 : "";
+                            String zoneArgument = methodCall.argument("zone");
+                            String zone = zoneArgument != null && !"".equals(zoneArgument) ? zoneArgument : "";
                             showInterstitial(MainActivity.this, zone, NoopFunctionOne.INSTANCE);
                             return;
                         }
@@ -475,14 +475,14 @@ public final class MainActivity extends FlutterActivity {
                             return;
                         case "logTestDoneEvent":
                             try {
-                                String str18 = methodCall.argument("testName");
-                                String str19 = methodCall.argument("lang");
-                                String str20 = methodCall.argument("wordName");
+                                String testName = methodCall.argument("testName");
+                                String lang = methodCall.argument("lang");
+                                String wordName = methodCall.argument("wordName");
                                 Answers instance6 = Answers.getInstance();
                                 CustomEvent customEvent4 = new CustomEvent("test_done");
-                                customEvent4.putCustomAttribute("testName", str18);
-                                customEvent4.putCustomAttribute("lang", str19);
-                                customEvent4.putCustomAttribute("wordName", str20);
+                                customEvent4.putCustomAttribute("testName", testName);
+                                customEvent4.putCustomAttribute("lang", lang);
+                                customEvent4.putCustomAttribute("wordName", wordName);
                                 instance6.logCustom(customEvent4);
                             } catch (Exception e12) {
                                 reportError(MainActivity.this, e12);
@@ -490,9 +490,9 @@ public final class MainActivity extends FlutterActivity {
                             }
                             return;
                         case "setAppTheme": {
-                            String str13 = methodCall.argument("appThemeMode");
+                            String appThemeMode = methodCall.argument("appThemeMode");
                             SharedPreferences.Editor edit = MainActivity.this.getSharedPreferences("app-preferences", MODE_PRIVATE).edit();
-                            edit.putString("appThemeMode", str13);
+                            edit.putString("appThemeMode", appThemeMode);
                             edit.apply();
                             return;
                         }
@@ -508,13 +508,13 @@ public final class MainActivity extends FlutterActivity {
                         }
                         case "logBannerEvent":
                             try {
-                                String str7 = methodCall.argument("eventName");
-                                String str8 = methodCall.argument("bannerId");
-                                String str9 = methodCall.argument("userId");
+                                String eventName = methodCall.argument("eventName");
+                                String bannerId = methodCall.argument("bannerId");
+                                String userId = methodCall.argument("userId");
                                 Answers instance2 = Answers.getInstance();
-                                CustomEvent customEvent2 = new CustomEvent(str7);
-                                customEvent2.putCustomAttribute("userId", str9);
-                                customEvent2.putCustomAttribute("bannerId", str8);
+                                CustomEvent customEvent2 = new CustomEvent(eventName);
+                                customEvent2.putCustomAttribute("userId", userId);
+                                customEvent2.putCustomAttribute("bannerId", bannerId);
                                 instance2.logCustom(customEvent2);
                             } catch (Exception e4) {
                                 reportError(MainActivity.this, e4);
@@ -525,12 +525,12 @@ public final class MainActivity extends FlutterActivity {
                             result.success(Settings.Secure.getString(MainActivity.this.getContext().getContentResolver(), "android_id"));
                             return;
                         case "logLevelEndEvent": {
-                            String str10 = methodCall.argument("levelName");
-                            Integer num = methodCall.argument("levelScore");
+                            String levelName = methodCall.argument("levelName");
+                            Integer levelScore = methodCall.argument("levelScore");
                             Answers instance3 = Answers.getInstance();
                             LevelEndEvent levelEndEvent = new LevelEndEvent();
-                            levelEndEvent.putLevelName(str10);
-                            levelEndEvent.putScore(num);
+                            levelEndEvent.putLevelName(levelName);
+                            levelEndEvent.putScore(levelScore);
                             levelEndEvent.putSuccess(true);
                             instance3.logLevelEnd(levelEndEvent);
                             return;
@@ -556,16 +556,16 @@ public final class MainActivity extends FlutterActivity {
                             }
                             return;
                         case "showVideoAdByTapselWhenReady": {
-                            String str11 = methodCall.argument("zone");
-                            if (str11 == null || "".equals(str11)) {
-                                str11 = "";
+                            String zone = methodCall.argument("zone");
+                            if (zone == null || "".equals(zone)) {
+                                zone = "";
                             }
                             if (getAdReady()) {
-                                showAd(MainActivity.this, str11, result);
+                                showAd(MainActivity.this, zone, result);
                                 setAdReady(false);
                                 return;
                             }
-                            showInterstitial(MainActivity.this, str11, NoopFunctionTwo.INSTANCE);
+                            showInterstitial(MainActivity.this, zone, NoopFunctionTwo.INSTANCE);
                             result.success(true);
                             return;
                         }
@@ -573,15 +573,15 @@ public final class MainActivity extends FlutterActivity {
                             result.success(initialLink);
                             return;
                         case "showAdByTapsel": {
-                            String str12 = methodCall.argument("zone");
-                            if (str12 == null || "".equals(str12)) {
-                                str12 = null;
+                            String zone = methodCall.argument("zone");
+                            if (zone == null || "".equals(zone)) {
+                                zone = null;
                             }
                             boolean[] resultSent = {false};
                             boolean[] adCompleted = {false};
                             try {
-                                TapsellPlus.requestRewardedVideo(MainActivity.this, str12,
-                                        new AdRequestHandler(this, str12, resultSent, result, adCompleted));
+                                TapsellPlus.requestRewardedVideo(MainActivity.this, zone,
+                                        new AdRequestHandler(this, zone, resultSent, result, adCompleted));
                             } catch (Exception e7) {
                                 reportError(MainActivity.this, e7);
                                 if (!resultSent[0]) {
@@ -592,10 +592,10 @@ public final class MainActivity extends FlutterActivity {
                             return;
                         }
                         case "logLevelStartEvent": {
-                            String str17 = methodCall.argument("levelName");
+                            String levelName = methodCall.argument("levelName");
                             Answers instance5 = Answers.getInstance();
                             LevelStartEvent levelStartEvent = new LevelStartEvent();
-                            levelStartEvent.putLevelName(str17);
+                            levelStartEvent.putLevelName(levelName);
                             instance5.logLevelStart(levelStartEvent);
                             return;
                         }
@@ -623,14 +623,14 @@ public final class MainActivity extends FlutterActivity {
                             return;
                         case "logTestFailedEvent":
                             try {
-                                String str3 = methodCall.argument("testName");
-                                String str4 = methodCall.argument("lang");
-                                String str5 = methodCall.argument("wordName");
+                                String testName = methodCall.argument("testName");
+                                String lang = methodCall.argument("lang");
+                                String wordName = methodCall.argument("wordName");
                                 Answers instance = Answers.getInstance();
                                 CustomEvent customEvent = new CustomEvent("test_failed");
-                                customEvent.putCustomAttribute("testName", str3);
-                                customEvent.putCustomAttribute("lang", str4);
-                                customEvent.putCustomAttribute("wordName", str5);
+                                customEvent.putCustomAttribute("testName", testName);
+                                customEvent.putCustomAttribute("lang", lang);
+                                customEvent.putCustomAttribute("wordName", wordName);
                                 instance.logCustom(customEvent);
                             } catch (Exception e) {
                                 reportError(MainActivity.this, e);
@@ -660,34 +660,34 @@ public final class MainActivity extends FlutterActivity {
                         case "openGooglePlayPage":
                             try {
                                 MainActivity.this.startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("market://details?id=" + str)));
+                                        Uri.parse("market://details?id=" + packageName)));
                             } catch (ActivityNotFoundException e14) {
                                 Crashlytics.logException(e14);
                                 MainActivity.this.startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
+                                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                             }
                             return;
                         case "openGooglePlayRate":
                             try {
                                 Intent intent6 = new Intent("android.intent.action.VIEW",
-                                        Uri.parse("market://details?id=" + str));
+                                        Uri.parse("market://details?id=" + packageName));
                                 intent6.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
                                         | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 MainActivity.this.startActivity(intent6);
                             } catch (Exception e10) {
                                 reportError(MainActivity.this, e10);
                                 Intent intent7 = new Intent("android.intent.action.VIEW",
-                                        Uri.parse("https://play.google.com/store/apps/details?id=" + str));
+                                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                                 MainActivity.this.startActivity(intent7);
                             }
                             return;
                         case "logEvent":
                             try {
-                                String argument = methodCall.argument("name");
-                                if (argument == null) {
+                                String name = methodCall.argument("name");
+                                if (name == null) {
                                     throw new NullPointerException();
                                 }
-                                Answers.getInstance().logCustom(new CustomEvent(argument));
+                                Answers.getInstance().logCustom(new CustomEvent(name));
                             } catch (Exception e11) {
                                 reportError(MainActivity.this, e11);
                                 Log.d("ERRORS", String.valueOf(e11.getMessage()));
@@ -839,9 +839,9 @@ public final class MainActivity extends FlutterActivity {
         private final boolean isInstalled;
         private final Exception exception;
 
-        public IsAppInstalledResult(boolean z, Exception exc) {
-            this.isInstalled = z;
-            this.exception = exc;
+        public IsAppInstalledResult(boolean isInstalled, Exception exception) {
+            this.isInstalled = isInstalled;
+            this.exception = exception;
         }
 
         public final Exception getException() {
